@@ -1,0 +1,21 @@
+#!/usr/bin/env bash
+# Installs PostgreSQL when missing, starts it, creates the role and the administration (tlma) and
+# runtime (tlmr) databases, and loads their schemas anew.
+set -e
+cd "$(dirname "$0")/.."
+if [ ! -d /usr/lib/postgresql ]; then
+  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq postgresql >/dev/null
+fi
+version=$(ls /usr/lib/postgresql | sort -n | tail -1)
+[ -d "/etc/postgresql/$version/main" ] || pg_createcluster "$version" main >/dev/null
+pg_ctlcluster "$version" main status >/dev/null || pg_ctlcluster "$version" main start
+as_postgres() { su postgres -c "psql -qAt -c \"$1\""; }
+[ "$(as_postgres "select 1 from pg_roles where rolname='tlmsrv'")" = 1 ] \
+  || as_postgres "create role tlmsrv login password 'tlmsrv'"
+for db in tlma tlmr; do
+  [ "$(as_postgres "select 1 from pg_database where datname='$db'")" = 1 ] \
+    || as_postgres "create database $db owner tlmsrv"
+done
+export PGPASSWORD=tlmsrv PGOPTIONS='-c client_min_messages=warning'
+psql -q -v ON_ERROR_STOP=1 -h localhost -U tlmsrv -d tlma -f src/main/sql/adm.sql
+psql -q -v ON_ERROR_STOP=1 -h localhost -U tlmsrv -d tlmr -f src/main/sql/rtm.sql

@@ -1,0 +1,21 @@
+-- The runtime server's schema. Times are milliseconds since the epoch.
+drop schema if exists RTM cascade;
+create schema RTM;
+create table RTM.CONTROL (NAME varchar(64) primary key, VALUE varchar(254));
+insert into RTM.CONTROL values ('serverID', '0'), ('usageTransactionID', '0');
+create table RTM.VENDOR (ID bigint primary key, NAME varchar(254));
+create table RTM.COMPONENT (ID bigint primary key, NAME varchar(254), VENDOR_ID bigint);
+create table RTM.MODULE (ID bigint primary key, NAME varchar(254), COMPONENT_ID bigint);
+create table RTM.DIVISION (ID bigint primary key, NAME varchar(254));
+create table RTM.NODE (ID bigint primary key, NAME varchar(254), DIVISION_ID bigint);
+create table RTM.ENTITLEMENT (ID bigint primary key, COMPONENT_ID bigint, DIVISION_ID bigint, QUANTITY bigint);
+create table RTM.AGENT (ID bigint primary key, NAME varchar(254), NODE_ID bigint, LAST_CONTACT bigint, ACTIVE smallint);
+create table RTM.INVENTORY (AGENT_ID bigint, NAME varchar(254));
+create table RTM.UNKNOWN (ID bigint primary key, NAME varchar(254), AGENT_ID bigint);
+create table RTM.LICENSE (ID bigint primary key, AGENT_ID bigint, COMPONENT_ID bigint, LAST_CONTACT bigint);
+create table RTM.EVENT (TRANSACTION_ID bigint, COMPONENT_ID bigint, IN_USE bigint, ENTITLED bigint, EVENT_TIME bigint);
+create table RTM.ADMINISTRATOR (ID bigint primary key, NAME varchar(254));
+create table RTM.COMMAND (ID bigint primary key, NAME varchar(254));
+create table RTM.PROFILE (ID bigint primary key, NAME varchar(254));
+create table RTM.SERVER (ID bigint primary key, NAME varchar(254));
+create table RTM.ENDUSER (ID bigint primary key, NAME varchar(254));
