@@ -6,7 +6,11 @@ import com.ibm.it.rome.slm.system.SlmSystem;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One database transaction on its own connection, opened from the database settings with
@@ -32,6 +36,75 @@ public class Transaction {
 
 	public Connection getConnection() {
 		return connection;
+	}
+
+	/**
+	 * Runs a query with its parameters and returns its rows, each a String[] of its columns.
+	 */
+	public List query(String sql, Object[] params) throws SQLException {
+		PreparedStatement ps = prepare(sql, params);
+		ResultSet rs = ps.executeQuery();
+		List rows = new ArrayList();
+		while (rs.next()) {
+			String[] row = new String[rs.getMetaData().getColumnCount()];
+			for (int i = 0; i < row.length; i++) {
+				row[i] = rs.getString(i + 1);
+			}
+			rows.add(row);
+		}
+		ps.close();
+		return rows;
+	}
+
+	/**
+	 * Runs an insert, update or delete with its parameters, and returns the count of rows it
+	 * changed.
+	 */
+	public int update(String sql, Object[] params) throws SQLException {
+		PreparedStatement ps = prepare(sql, params);
+		int count = ps.executeUpdate();
+		ps.close();
+		return count;
+	}
+
+	/** Runs a query in a transaction of its own. */
+	public static List queryOnce(String sql, Object[] params) throws SlmException {
+		Transaction t = new Transaction();
+		try {
+			List rows = t.query(sql, params);
+			t.commit();
+			return rows;
+		} catch (SQLException e) {
+			t.rollback();
+			throw new SlmException(SlmException.DB_TRANSACTION, e, new Object[] { e.getMessage() });
+		}
+	}
+
+	/** Runs an insert, update or delete in a transaction of its own. */
+	public static int updateOnce(String sql, Object[] params) throws SlmException {
+		Transaction t = new Transaction();
+		try {
+			int count = t.update(sql, params);
+			t.commit();
+			return count;
+		} catch (SQLException e) {
+			t.rollback();
+			throw new SlmException(SlmException.DB_TRANSACTION, e, new Object[] { e.getMessage() });
+		}
+	}
+
+	/** Each parameter is converted to its column's type; text such as "12" may fill a number. */
+	private PreparedStatement prepare(String sql, Object[] params) throws SQLException {
+		PreparedStatement ps = connection.prepareStatement(sql);
+		for (int i = 0; i < params.length; i++) {
+			int type = ps.getParameterMetaData().getParameterType(i + 1);
+			if (params[i] == null) {
+				ps.setNull(i + 1, type);
+			} else {
+				ps.setObject(i + 1, params[i], type);
+			}
+		}
+		return ps;
 	}
 
 	public void commit() throws SlmException {
