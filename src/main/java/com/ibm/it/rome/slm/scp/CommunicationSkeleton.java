@@ -37,4 +37,24 @@ public class CommunicationSkeleton {
 	protected void flush() throws IOException {
 		writer.flush();
 	}
+
+	/** Joins the values of a row into a line, tab-separated; a null value is written empty. */
+	protected static String toLine(Object[] values) {
+		StringBuffer line = new StringBuffer();
+		for (int i = 0; i < values.length; i++) {
+			line.append(i > 0 ? "\t" : "").append(values[i] == null ? "" : values[i].toString());
+		}
+		return line.toString();
+	}
+
+	/** Splits a line into the values of a row; an empty value is read as null. */
+	protected static String[] fromLine(String line) {
+		String[] values = line.split("\t", -1);
+		for (int i = 0; i < values.length; i++) {
+			if (values[i].length() == 0) {
+				values[i] = null;
+			}
+		}
+		return values;
+	}
 }

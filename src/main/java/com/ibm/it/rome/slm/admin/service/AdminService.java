@@ -6,9 +6,6 @@ import com.ibm.it.rome.slm.scp.SubjectIdentity;
 import com.ibm.it.rome.slm.scp.service.ServiceSkeleton;
 import com.ibm.it.rome.slm.scp.util.SlmContentStreamFactory;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -23,8 +20,15 @@ public abstract class AdminService extends ServiceSkeleton {
 	public static final int UNKNOWN_SERVER = -501;
 	public static final int INTERNAL_ERROR = -999;
 
-	protected AdminService(SlmContentStreamFactory streamManager) {
+	private final String id;
+
+	protected AdminService(SlmContentStreamFactory streamManager, String id) {
 		super(streamManager);
+		this.id = id;
+	}
+
+	public String getServiceId() {
+		return id;
 	}
 
 	public int doProcess(SubjectIdentity requester) {
@@ -33,11 +37,11 @@ public abstract class AdminService extends ServiceSkeleton {
 		Transaction t = null;
 		try {
 			t = new Transaction();
-			long runtimeID = findRuntime(t.getConnection());
+			long runtimeID = findRuntime(t);
 			if (runtimeID == 0) {
 				error = UNKNOWN_SERVER;
 			} else {
-				process(t.getConnection(), runtimeID, reply);
+				process(t, runtimeID, reply);
 				error = 0;
 			}
 			t.commit();
@@ -62,21 +66,17 @@ public abstract class AdminService extends ServiceSkeleton {
 	/**
 	 * Returns the ID of the runtime server that the request's runtime ID and password name, or 0.
 	 */
-	protected long findRuntime(Connection connection) throws Exception {
-		return findServer(connection, "ID", new Long(getRuntimeID()));
+	protected long findRuntime(Transaction t) throws Exception {
+		return findServer(t, "ID", new Long(getRuntimeID()));
 	}
 
 	/** Returns the ID of the server with that password and that value in the column, or 0. */
-	protected long findServer(Connection connection, String column, Object value) throws Exception {
-		PreparedStatement ps = connection.prepareStatement("select ID from ADM.SERVER where " + column + "=? and PASSWORD=?");
-		ps.setObject(1, value);
-		ps.setString(2, getRuntimePassword());
-		ResultSet rs = ps.executeQuery();
-		long id = rs.next() ? rs.getLong(1) : 0;
-		ps.close();
-		return id;
+	protected long findServer(Transaction t, String column, Object value) throws Exception {
+		List rows = t.query("select ID from ADM.SERVER where " + column + "=? and PASSWORD=?",
+			new Object[] { value, getRuntimePassword() });
+		return rows.isEmpty() ? 0 : Long.parseLong(((String[]) rows.get(0))[0]);
 	}
 
 	/** Does the service's work for the runtime server and adds the reply's lines. */
-	protected abstract void process(Connection connection, long runtimeID, List reply) throws Exception;
+	protected abstract void process(Transaction t, long runtimeID, List reply) throws Exception;
 }

@@ -1,10 +1,8 @@
 package com.ibm.it.rome.slm.admin.service;
 
+import com.ibm.it.rome.slm.runtime.data.Transaction;
 import com.ibm.it.rome.slm.scp.util.SlmContentStreamFactory;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.List;
 
 /**
@@ -14,24 +12,17 @@ import java.util.List;
 public class PluginService extends AdminService {
 
 	public PluginService(SlmContentStreamFactory streamManager) {
-		super(streamManager);
+		super(streamManager, "plugin");
 	}
 
-	public String getServiceId() {
-		return "plugin";
+	protected long findRuntime(Transaction t) throws Exception {
+		return findServer(t, "NAME", getLine());
 	}
 
-	protected long findRuntime(Connection connection) throws Exception {
-		return findServer(connection, "NAME", getLine());
-	}
-
-	protected void process(Connection connection, long runtimeID, List reply) throws Exception {
-		PreparedStatement ps = connection.prepareStatement("select max(TRANSACTION_ID) from ADM.USAGE where SERVER_ID=?");
-		ps.setLong(1, runtimeID);
-		ResultSet rs = ps.executeQuery();
-		rs.next();
+	protected void process(Transaction t, long runtimeID, List reply) throws Exception {
+		List rows = t.query("select coalesce(max(TRANSACTION_ID), 0) from ADM.USAGE where SERVER_ID=?",
+			new Object[] { new Long(runtimeID) });
 		reply.add(String.valueOf(runtimeID));
-		reply.add(String.valueOf(rs.getLong(1)));
-		ps.close();
+		reply.add(((String[]) rows.get(0))[0]);
 	}
 }
