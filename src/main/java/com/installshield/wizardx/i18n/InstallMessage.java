@@ -199,6 +199,7 @@ public class InstallMessage extends ListResourceBundle {
 		{"Check.AS.admin", "Checking administration server status ..."},
 		{"delete.admin.dir", "Removing unwanted files on the administration server ..."},		
 		{"delete.runtime.dir", "Removing unwanted files on the runtime server or servers ..."},
+		{"errorOccured", "An error occurred: "},
 	
 	};
 
