@@ -10,16 +10,22 @@ import com.installshield.product.SoftwareObjectKey;
 import com.installshield.product.SoftwareVersion;
 import com.installshield.product.service.product.ProductService;
 import com.installshield.product.service.registry.RegistryService;
+import com.installshield.util.CheckPrereqAix;
+import com.installshield.wizard.Wizard;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBean;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.WizardTree;
+import com.installshield.wizard.awt.AWTWizardUI;
 import com.installshield.wizard.service.WizardServices;
 import com.installshield.wizard.service.file.FileService;
 import com.installshield.wizardx.actions.BackupTree;
 import com.installshield.wizardx.actions.SetInstallDrive;
+import com.installshield.wizardx.panels.GenericUserInputPanel;
+import com.installshield.wizardx.panels.UserInputNotNullValidator;
 
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -28,7 +34,8 @@ import java.util.stream.Stream;
 /**
  * Stand-in for the installer wizard: the example does the wizard's part. It builds the product
  * tree (root SLMRoot, features admin and runtime active, catalog_manager not) and the services,
- * then builds and runs the project's beans in order and prints what each left.
+ * then builds and runs the project's beans in order and prints what each left; last it checks an
+ * empty and a filled field with the validator, on the console and, with a display, in a dialog.
  *
  * Usage: InstallerExample install-folder registry-file backup-folder
  */
@@ -96,5 +103,26 @@ public class InstallerExample {
         try (Stream<java.nio.file.Path> files = Files.walk(new File(args[2]).toPath())) {
             files.filter(Files::isRegularFile).sorted().forEach(f -> System.out.println("backed up: " + f));
         }
+
+        // lslpp (stubs/bin, on the PATH) answers from the file-set list that LSLPP_FILESETS names
+        run("checkPrereqAix", new CheckPrereqAix());
+        String[] found = { "db2.path", "webSphere.path", "webSphere.version", "webSphere.jvm", "webSphere.nameServicePort" };
+        for (int i = 0; i < found.length; i++) {
+            System.out.println(found[i] + "=" + System.getProperty(found[i]));
+        }
+
+        UserInputNotNullValidator validator = new UserInputNotNullValidator();
+        WizardBuilderSupport support = new WizardBuilderSupport();
+        validator.build(support);
+        System.out.println("== validator built: " + support);
+        GenericUserInputPanel console = new GenericUserInputPanel(new Wizard(null), true);
+        System.out.println("empty field valid: " + validator.validate(new String[] { "" }, "dbUser", console));
+        System.out.println("filled field valid: " + validator.validate(new String[] { "db2admin" }, "dbUser", console));
+        if (!GraphicsEnvironment.isHeadless()) {
+            AWTWizardUI ui = new AWTWizardUI();
+            GenericUserInputPanel window = new GenericUserInputPanel(new Wizard(ui), false);
+            System.out.println("empty field valid (dialog closed): " + validator.validate(new String[] { "" }, "dbUser", window));
+        }
+        System.exit(0);
     }
 }

@@ -29,7 +29,7 @@ public class UserInputNotNullValidator implements InputFieldValidator {
         // An IOException while writing the class is swallowed, so building goes on without it.
         try {
             // put the field validator class definition into the generated source
-            bs.putClass("com.installshield.wizardx.panels.UserInputFieldValidator");
+            bs.putClass("com.installshield.wizardx.panels.UserInputNotNullValidator");
         } catch (IOException ioe) {
             // ignored
         }

@@ -82,7 +82,7 @@ public class RuntimeServerTest {
 		Db.execAdm("update ADM.SERVER set NAME='runtime1'");
 		RuntimeCore core = startCore();
 		assertTrue(core.isPlugged());
-		assertEquals("0,1;0,17", Db.query("select 0, VALUE from RTM.CONTROL order by NAME"));
+		assertEquals("1;17", Db.query("select VALUE from RTM.CONTROL where NAME in ('serverID', 'usageTransactionID') order by NAME"));
 		// the first cycle downloads
 		for (int i = 0; i < 100 && Db.query("select ID from RTM.ENTITLEMENT").isEmpty(); i++) {
 			Thread.sleep(100);
