@@ -3,10 +3,10 @@
 # runtime (tlmr) databases, and loads their schemas anew.
 set -e
 cd "$(dirname "$0")/.."
-if [ ! -d /usr/lib/postgresql ]; then
+if ! ls /usr/lib/postgresql/*/bin/postgres >/dev/null 2>&1; then
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq postgresql >/dev/null
 fi
-version=$(ls /usr/lib/postgresql | sort -n | tail -1)
+version=$(ls /usr/lib/postgresql/*/bin/postgres | sort -V | tail -1 | cut -d/ -f5)
 [ -d "/etc/postgresql/$version/main" ] || pg_createcluster "$version" main >/dev/null
 pg_ctlcluster "$version" main status >/dev/null || pg_ctlcluster "$version" main start
 as_postgres() { su postgres -c "psql -qAt -c \"$1\""; }
