@@ -69,24 +69,20 @@ public class Transaction {
 
 	/** Runs a query in a transaction of its own. */
 	public static List queryOnce(String sql, Object[] params) throws SlmException {
-		Transaction t = new Transaction();
-		try {
-			List rows = t.query(sql, params);
-			t.commit();
-			return rows;
-		} catch (SQLException e) {
-			t.rollback();
-			throw new SlmException(SlmException.DB_TRANSACTION, e, new Object[] { e.getMessage() });
-		}
+		return (List) once(sql, params, true);
 	}
 
 	/** Runs an insert, update or delete in a transaction of its own. */
 	public static int updateOnce(String sql, Object[] params) throws SlmException {
+		return ((Integer) once(sql, params, false)).intValue();
+	}
+
+	private static Object once(String sql, Object[] params, boolean query) throws SlmException {
 		Transaction t = new Transaction();
 		try {
-			int count = t.update(sql, params);
+			Object result = query ? (Object) t.query(sql, params) : new Integer(t.update(sql, params));
 			t.commit();
-			return count;
+			return result;
 		} catch (SQLException e) {
 			t.rollback();
 			throw new SlmException(SlmException.DB_TRANSACTION, e, new Object[] { e.getMessage() });
