@@ -28,19 +28,12 @@ public class UploadService extends AdminService {
 		if (replace) {
 			t.update("delete from ADM." + table + " where SERVER_ID=?", new Object[] { new Long(runtimeID) });
 		}
-		StringBuffer insert = new StringBuffer("insert into ADM." + table + "(SERVER_ID");
-		StringBuffer values = new StringBuffer(") values (?");
-		for (int i = 0; i < columns.length; i++) {
-			insert.append(", ").append(columns[i]);
-			values.append(", ?");
-		}
-		insert.append(values).append(")");
 		int count = 0;
 		for (String line = getLine(); line != null; line = getLine()) {
 			Object[] row = new Object[columns.length + 1];
 			row[0] = new Long(runtimeID);
 			System.arraycopy(toColumns(fromLine(line)), 0, row, 1, columns.length);
-			t.update(insert.toString(), row);
+			t.insert("ADM." + table, "SERVER_ID, " + String.join(", ", columns), row);
 			count++;
 		}
 		trace.trace("Rows taken: {0}", new Integer(count));

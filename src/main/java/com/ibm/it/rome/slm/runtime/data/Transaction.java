@@ -67,6 +67,18 @@ public class Transaction {
 		return count;
 	}
 
+	/**
+	 * Inserts a row into the table, its values filling the columns named (all, when null) in their
+	 * order.
+	 */
+	public int insert(String table, String columns, Object[] row) throws SQLException {
+		StringBuffer sql = new StringBuffer("insert into " + table + (columns == null ? "" : "(" + columns + ")") + " values (?");
+		for (int i = 1; i < row.length; i++) {
+			sql.append(", ?");
+		}
+		return update(sql.append(")").toString(), row);
+	}
+
 	/** Runs a query in a transaction of its own. */
 	public static List queryOnce(String sql, Object[] params) throws SlmException {
 		return (List) once(sql, params, true);

@@ -133,11 +133,7 @@ public class ScpClient extends CommunicationSkeleton {
 				String[] values = fromLine((String) reply.get(i));
 				Object[] row = new Object[values.length - 1];
 				System.arraycopy(values, 1, row, 0, row.length);
-				StringBuffer insert = new StringBuffer("insert into RTM." + table(tables, values[0]) + " values (?");
-				for (int j = 1; j < row.length; j++) {
-					insert.append(", ?");
-				}
-				t.update(insert.append(")").toString(), row);
+				t.insert("RTM." + table(tables, values[0]), null, row);
 			}
 			t.commit();
 			return true;
