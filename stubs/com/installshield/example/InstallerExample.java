@@ -100,7 +100,9 @@ public class InstallerExample {
         backup.setCatalogManagerFiles("bin/catalogManager");
         backup.setBackupLocation(args[2]);
         run("backupTree", backup);
-        try (Stream<java.nio.file.Path> files = Files.walk(new File(args[2]).toPath())) {
+        if (!new File(args[2]).exists()) {
+            System.out.println("nothing was backed up");
+        } else try (Stream<java.nio.file.Path> files = Files.walk(new File(args[2]).toPath())) {
             files.filter(Files::isRegularFile).sorted().forEach(f -> System.out.println("backed up: " + f));
         }
 

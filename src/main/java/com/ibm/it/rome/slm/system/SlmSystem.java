@@ -66,6 +66,13 @@ public class SlmSystem {
 		return value != null ? value : db.getProperty(name);
 	}
 
+	/** Reads system.properties again and returns one system setting as the file now holds it. */
+	public String reloadSystemProperty(String name) {
+		Properties properties = load(new File(home, "system.properties"));
+		SlmPropertyDefinitions.validateSystemProperties(properties);
+		return properties.getProperty(name);
+	}
+
 	/** The settings folder, against which relative paths in the settings are read. */
 	public File getHome() {
 		return home;

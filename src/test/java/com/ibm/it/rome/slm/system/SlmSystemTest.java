@@ -29,5 +29,10 @@ public class SlmSystemTest {
 		assertEquals("true", system.getProperty("hideInternalErrorMessage")); // not a boolean
 		assertEquals("-5", system.getProperty("lockTimeout"));
 		assertEquals("tlma", system.getProperty("dbName"));                // no db.properties
+
+		w = new FileWriter(new File(home, "system.properties"));
+		w.write("mailRecipient=ops@localhost\n");
+		w.close();
+		assertEquals("ops@localhost", system.reloadSystemProperty("mailRecipient")); // edited while running
 	}
 }

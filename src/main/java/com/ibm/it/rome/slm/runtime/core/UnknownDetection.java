@@ -8,6 +8,7 @@ import com.ibm.it.rome.slm.system.SlmException;
 
 import java.sql.SQLException;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -44,13 +45,22 @@ public class UnknownDetection {
 
 	/**
 	 * Adds to RTM.UNKNOWN each inventory name that the catalog lacks and RTM.UNKNOWN does not hold
-	 * yet, with the first agent that has it.
+	 * yet, with the first agent that has it, and drops from RTM.UNKNOWN the names that the catalog
+	 * now holds.
 	 */
 	public synchronized void updateAgentsInventory() {
 		Transaction t = null;
 		try {
 			t = new Transaction();
 			Set unknown = names(t.query("select NAME from RTM.UNKNOWN", new Object[0]));
+			for (Iterator it = unknown.iterator(); it.hasNext();) {
+				String name = (String) it.next();
+				if (modules.contains(name)) {
+					trace.trace("Module no longer unknown: {0}", name);
+					t.update("delete from RTM.UNKNOWN where NAME = ?", new Object[] { name });
+					it.remove();
+				}
+			}
 			List inventory = t.query("select NAME, AGENT_ID from RTM.INVENTORY order by AGENT_ID, NAME", new Object[0]);
 			for (int i = 0; i < inventory.size(); i++) {
 				String[] row = (String[]) inventory.get(i);

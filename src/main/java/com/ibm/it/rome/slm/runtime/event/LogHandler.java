@@ -25,10 +25,10 @@ public class LogHandler {
 
 	private LogHandler() {}
 
-	/** Reads the comma-separated mailRecipient setting again. */
+	/** Reads the comma-separated mailRecipient setting again from system.properties. */
 	public static synchronized void reloadRecipients() {
 		List list = new ArrayList();
-		String[] names = SlmSystem.getInstance().getProperty(SlmPropertyNames.MAIL_RECIPIENT).split(",");
+		String[] names = SlmSystem.getInstance().reloadSystemProperty(SlmPropertyNames.MAIL_RECIPIENT).split(",");
 		for (int i = 0; i < names.length; i++) {
 			if (names[i].trim().length() > 0) {
 				list.add(names[i].trim());

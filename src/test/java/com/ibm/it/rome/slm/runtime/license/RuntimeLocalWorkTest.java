@@ -29,11 +29,16 @@ public class RuntimeLocalWorkTest {
 	}
 
 	@Test
-	public void inventoryNameMissingFromTheCatalogBecomesOneUnknownModule() throws Exception {
+	public void inventoryNameMissingFromTheCatalogIsUnknownUntilTheCatalogLearnsIt() throws Exception {
 		UnknownDetection detection = new UnknownDetection();
 		detection.updateAgentsInventory();
 		detection.updateAgentsInventory();
 		assertEquals("game.exe,1", Db.query("select NAME, AGENT_ID from RTM.UNKNOWN"));
+
+		Db.exec("insert into RTM.MODULE values (2, 'game.exe', 1)");
+		detection.updateRuntimeCache();
+		detection.updateAgentsInventory();
+		assertEquals("", Db.query("select NAME from RTM.UNKNOWN"));
 	}
 
 	@Test
