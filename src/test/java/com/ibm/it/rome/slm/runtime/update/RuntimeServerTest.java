@@ -59,7 +59,15 @@ public class RuntimeServerTest {
 		admin.destroy();
 	}
 
+	/**
+	 * The core's schedules fall on minute boundaries: starting it early in a minute keeps its first
+	 * cycle to the plugin and the forced download.
+	 */
 	private static RuntimeCore startCore() throws Exception {
+		long second = System.currentTimeMillis() % 60000;
+		if (second > 45000) {
+			Thread.sleep(60500 - second);
+		}
 		RuntimeCore core = RuntimeCore.getInstance();
 		core.start();
 		while (!core.isRunning()) {
