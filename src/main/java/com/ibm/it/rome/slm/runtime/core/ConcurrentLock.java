@@ -11,12 +11,12 @@ public class ConcurrentLock {
 	/* Trace */
 	private TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(this);
 
-	private boolean reserved = false;
+	private volatile boolean reserved = false;
 	/**
 	 * This counts the shared holders, so each granted shared request must be matched by exactly
 	 * one releaseShared.
 	 */
-	private int shared = 0;
+	private volatile int shared = 0;
 
 	public void releaseReserved() {
 		synchronized (this) {

@@ -39,6 +39,11 @@ public class RuntimeCore extends Thread {
   private TraceHandler.TraceFeeder trace;
   private boolean running;
   /**
+   * forceStop sets this, so a stop asked for during the first plugin attempt, before running is
+   * set, still ends the main cycle.
+   */
+  private boolean stopped;
+  /**
    * This starts true so the first plugged cycle downloads regardless of adminDownloadTime.
    */
   private boolean download = true;
@@ -179,6 +184,7 @@ public class RuntimeCore extends Thread {
 	 * Stop working thread immediately
 	 */
 	public void forceStop() {
+		stopped = true;
 		running = false;
 		// The interrupt cuts short the sleeps and lock waits so the loop sees running is false
 		// without a full minute's delay.
@@ -269,8 +275,14 @@ public class RuntimeCore extends Thread {
 	  	  	trace.trace("Plugin accepted on the admin server");
 	  	  	// update keeps an ID that is already stored and non-zero, so a repeated plugin does
 	  	  	// not replace the IDs.
-	  	  	update("serverID",  client.getRuntimeID());
-	  	  	update("usageTransactionID", client.getTransactionID());
+	  	  	try {
+	  	  		update("serverID",  client.getRuntimeID());
+	  	  		update("usageTransactionID", client.getTransactionID());
+	  	  	} catch (SlmException ex) {
+	  	  		// the IDs are not stored, so the runtime stays unplugged and plugs in again later
+	  	  		trace.error(ex);
+	  	  		return false;
+	  	  	}
 	  		return true;
 	  	  case(-501):  // unknown server
 	  	  	trace.trace("Plugin refused: unknown server");
@@ -323,7 +335,7 @@ public class RuntimeCore extends Thread {
 	  	running = true;
 		
 		// main cycle
-		while (running) {
+		while (running && !stopped) {
 		  
 		  // check if some work is scheduled now
 		  long now = System.currentTimeMillis();
@@ -406,8 +418,9 @@ public class RuntimeCore extends Thread {
 			    // check for usage data collection
 			    if (now >= usageSnapshotTime && plugged) {
 			    	trace.trace("Sending usage snapshot");
-				    sendUsageSnapshot(eventUpdate);
-				    usageSnapshotTime = nextTime(baseTime, usageSnapshotPeriod, now);
+				    if (sendUsageSnapshot(eventUpdate)) {
+				    	usageSnapshotTime = nextTime(baseTime, usageSnapshotPeriod, now);
+				    }
 			    }
 		
 			    // (re)-obtain the exclusive lock; skip the rest of the work when interrupted
@@ -486,7 +499,7 @@ public class RuntimeCore extends Thread {
 	 * @return True when the scheduled event is committed to the database
 	 * @param The network interface to be used for the send
 	 */
-	private boolean sendUsageSnapshot(EventUpdate eventUpdate) {
+	private boolean sendUsageSnapshot(EventUpdate eventUpdate) throws SlmException {
 		
 		// create a snapshot of active agent
 		ArrayList myAgentList = new ArrayList();
@@ -496,11 +509,12 @@ public class RuntimeCore extends Thread {
 		// commit events to the database to avoid loss of data
 		LogHandler.LogFeeder log = new LogHandler.LogFeeder();
 		try {
-			// Events are committed before sending. If the flush fails nothing is sent, yet the
-			// caller still advances the snapshot time.
+			// Events are committed before sending. If the flush fails nothing is sent, and the
+			// caller keeps the snapshot due for the next cycle.
 			log.flush();
 		} catch (SlmException ex) {
 			// log insertion failed
+			trace.error(ex);
 			return false;
 		}
 		
@@ -515,7 +529,7 @@ public class RuntimeCore extends Thread {
 	 * @param The name of the control object to check
 	 * @param The value to be used for update
 	 */
-	private void update(String objName, long value) {
+	private void update(String objName, long value) throws SlmException {
 		
 		// read the control object
 		String oldValue = control.getControl(objName);

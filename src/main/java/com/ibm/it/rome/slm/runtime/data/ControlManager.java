@@ -118,8 +118,10 @@ public class ControlManager {
 	 * 
 	 * @param name control data name
 	 * @param value control data value
+	 * @exception SlmException
+	 *                if the value cannot be stored
 	 */
-	public synchronized void setControl(String name, String value) {
+	public synchronized void setControl(String name, String value) throws SlmException {
 		
 		ResultSet rs       = null;
 		PreparedStatement statement = null;
@@ -139,8 +141,9 @@ public class ControlManager {
 			if (rs.next()) {
 				exists = true;
 				// An existing row whose value already equals the new one needs no write, so query
-				// stays null.
-				update = !rs.getString("VALUE").equals(value);
+				// stays null. A NULL VALUE equals only a null value.
+				String stored = rs.getString("VALUE");
+				update = stored == null ? value != null : !stored.equals(value);
 			}
 			rs.close();
 			statement.close();
@@ -171,12 +174,14 @@ public class ControlManager {
 			// cached value as it was.
 			this.cache.put(name,value);
 		} catch (SQLException sqle) {
-   			// Failures are traced and rolled back but not rethrown, so the caller cannot tell
-   			// whether the value was stored.
+   			// Failures are traced, rolled back and rethrown, so the caller knows the value was
+   			// not stored.
    			SQLExceptionTracer.traceSQLException(sqle, this.trace);
    			if (this.t!=null) try{this.t.rollback();}catch(SlmException e){};
+   			throw new SlmException(SlmException.DB_TRANSACTION, sqle, new Object[] { sqle.getMessage() });
 		} catch (SlmException slme) {
 			if (this.t!=null) try{this.t.rollback();}catch(SlmException e){};
+			throw slme;
 		}
 		finally { 
 			// Clears the field so the finished transaction is not kept between calls.

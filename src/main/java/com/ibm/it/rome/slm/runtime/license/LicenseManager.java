@@ -68,9 +68,9 @@ public class LicenseManager {
 	/**
 	 * Adds to the list one event per component of the catalog with its licenses in use and its
 	 * entitled quantity, logs them, and returns the snapshot's usage transaction ID, the next one
-	 * after that stored in RTM.CONTROL.
+	 * after that stored in RTM.CONTROL; it throws when that ID cannot be stored.
 	 */
-	public synchronized long synchSnapshot(ArrayList events) {
+	public synchronized long synchSnapshot(ArrayList events) throws SlmException {
 		ControlManager control = ControlManager.getInstance();
 		long transactionID = Long.parseLong(control.getControl("usageTransactionID"));
 		List rows;

@@ -115,4 +115,13 @@ public class RuntimeServerTest {
 		assertEquals("1,17;1,18", Db.queryAdm("select SERVER_ID, TRANSACTION_ID from ADM.USAGE order by TRANSACTION_ID"));
 		assertEquals("1;0", Db.query("select ACTIVE from RTM.AGENT order by ID"));
 	}
+
+	@Test
+	public void c_aStopDuringTheFirstPluginEndsTheCore() throws Exception {
+		RuntimeCore core = RuntimeCore.getInstance();
+		core.start();
+		core.forceStop();
+		core.join(10000);
+		assertFalse(core.isAlive());
+	}
 }
