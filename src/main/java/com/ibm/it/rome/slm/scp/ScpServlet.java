@@ -77,10 +77,10 @@ public class ScpServlet extends HttpServlet {
 		super.init();
 
 		try {
-			// Initialization failures are ignored here and setup goes on with the configuration
-			// singletons.
+			// An initialization failure stops the servlet's setup, with its cause.
 			SlmInit.initialize();
 		} catch (Exception e) {
+			throw new ServletException(e);
 		}
 
 		try {
@@ -111,7 +111,7 @@ public class ScpServlet extends HttpServlet {
 
 		// for SLMRuntime administration servlet customer should be
 		// extracted from client.
-		if (ScpServlet.serverIdentity.getType() == "SLMAdmin") {
+		if (ScpServlet.serverIdentity.getType().equals("SLMAdmin")) {
 			subjectCustomer = ((ScpRequest) reqParameters).getRequesterIdentity().getCustomer();
 		} else {
 			subjectCustomer = ScpServlet.serverIdentity.getCustomer();
