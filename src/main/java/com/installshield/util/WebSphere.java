@@ -53,7 +53,12 @@ public class WebSphere extends Obj {
         try {
             // A missing or unreadable file leaves props empty, so the default port 900 is
             // returned.
-            props.load(new FileInputStream(admFile));
+            FileInputStream in = new FileInputStream(admFile);
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

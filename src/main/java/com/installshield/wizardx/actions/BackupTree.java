@@ -77,11 +77,10 @@ public class BackupTree extends WizardAction {
                         origFiles[i] = origFile;
                     }
                 }
-                // An entry without '/' gives -1, and substring throws; the catch below then skips
-                // only this file.
+                // An entry without '/' gives -1, and its backup goes straight into backupDir.
                 int beginIndex = origFile.lastIndexOf('/');
                 // create the complete name of the directory
-                String completeDirName = backupDir + origFile.substring(0, beginIndex);
+                String completeDirName = backupDir + origFile.substring(0, Math.max(beginIndex, 0));
                 logEvent(this, "dbg", "Backup directory name " + completeDirName);
                 java.io.File newDir = new java.io.File(completeDirName);
                 // If the directory cannot be created, neither copy nor delete happens for this
