@@ -8,7 +8,14 @@ if ! ls /usr/lib/postgresql/*/bin/postgres >/dev/null 2>&1; then
 fi
 version=$(ls /usr/lib/postgresql/*/bin/postgres | sort -V | tail -1 | cut -d/ -f5)
 [ -d "/etc/postgresql/$version/main" ] || pg_createcluster "$version" main >/dev/null
-pg_ctlcluster "$version" main status >/dev/null || pg_ctlcluster "$version" main start
+# A server that the machine is still starting or stopping, or a lock file left by one that was
+# killed, refuses connections for a while: wait until one accepts them.
+for i in $(seq 60); do
+  pg_isready -q && break
+  pg_ctlcluster "$version" main status >/dev/null || pg_ctlcluster "$version" main start || true
+  sleep 1
+done
+pg_isready
 as_postgres() { su postgres -c "psql -qAt -c \"$1\""; }
 [ "$(as_postgres "select 1 from pg_roles where rolname='tlmsrv'")" = 1 ] \
   || as_postgres "create role tlmsrv login password 'tlmsrv'"
