@@ -101,9 +101,6 @@ public class SlmPropertyDefinitions {
 		  { SlmPropertyNames.JDBC_DRIVER, "COM.ibm.db2.jdbc.app.DB2Driver", TEXT_TYPE, NOT_NULL },
 		  { SlmPropertyNames.JDBC_DB2_URL_PREFIX, "jdbc:db2:", TEXT_TYPE, NOT_NULL }};
 
-	// Lazily resolved class reference used by the trace feeder
-	static Class slmPropertyDefinitionsClass;
-	  
 	static {
 		// Copies each key and its default. If a key appeared twice, the later row's default would
 		// win.
@@ -118,23 +115,6 @@ public class SlmPropertyDefinitions {
 		}
 	}
 
-
-    
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error, so callers need no throws
-	 * clause.
-	 */
-	static Class class$(String s) {
-	try
-	{
-	    return Class.forName(s);
-	}
-	catch(ClassNotFoundException classnotfoundexception)
-	{
-	    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	}
-	}
-     
 	/**
 	 * Returns the single instance built at class load, not a copy. Changes made by one caller are
 	 * seen by every later caller.
@@ -180,8 +160,7 @@ public class SlmPropertyDefinitions {
 		String type;
 		String property;
 		String nullable;
-		// Resolves the class on the first call and caches it in the static field for later calls.
-		TraceHandler.TraceFeeder traceFeeder = new TraceHandler.TraceFeeder(slmPropertyDefinitionsClass != null ? slmPropertyDefinitionsClass : (slmPropertyDefinitionsClass = class$("com.ibm.it.rome.slm.system.SlmPropertyDefinitions")));
+		TraceHandler.TraceFeeder traceFeeder = new TraceHandler.TraceFeeder(SlmPropertyDefinitions.class);
 		// The first pass trims every value, including keys that have no row, so the checks below
 		// and later readers see trimmed text.
 		Enumeration en = propertiesFromFile.propertyNames();
