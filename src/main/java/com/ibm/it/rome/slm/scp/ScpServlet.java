@@ -107,12 +107,12 @@ public class ScpServlet extends HttpServlet {
 		response.setHeader("SubjectType", ScpServlet.serverIdentity.getType());
 
 		String subjectCustomer = null;
-		String protocolVersion = ((ScpRequest) reqParameters).getRequesterIdentity().getProtocolVersion();
+		String protocolVersion = reqParameters.getRequesterIdentity().getProtocolVersion();
 
 		// for SLMRuntime administration servlet customer should be
 		// extracted from client.
-		if (ScpServlet.serverIdentity.getType().equals("SLMAdmin")) {
-			subjectCustomer = ((ScpRequest) reqParameters).getRequesterIdentity().getCustomer();
+		if (ScpServlet.serverIdentity.getType().equals(SubjectIdentity.ADMIN)) {
+			subjectCustomer = reqParameters.getRequesterIdentity().getCustomer();
 		} else {
 			subjectCustomer = ScpServlet.serverIdentity.getCustomer();
 		}
@@ -129,12 +129,12 @@ public class ScpServlet extends HttpServlet {
 			}
 		}
 
-		response.setHeader("Service", ((ScpRequest) reqParameters).getService());
+		response.setHeader("Service", reqParameters.getService());
 		// header protocol
 		response.setHeader("SCPVersion", protocolVersion);
 
 		// Header ContentType
-		response.setContentType(((ScpRequest) reqParameters).getRequesterIdentity().getContentType());
+		response.setContentType(reqParameters.getRequesterIdentity().getContentType());
 	}
 
 }

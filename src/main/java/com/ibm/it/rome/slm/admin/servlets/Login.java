@@ -241,7 +241,7 @@ public final class Login extends HttpServlet {
                      */
                     tracer.debug("Unexpected exception caught");
                     Object[] arg = {e1.getMessage()};
-                    new ErrorHandler(new SlmException(666, null, (Object[])arg), outStream, Locale.US);        
+                    new ErrorHandler(new SlmException(666, null, arg), outStream, Locale.US);        
                 }
 		        new ErrorHandler(e, outStream, userSession);
 	        }
@@ -267,7 +267,7 @@ public final class Login extends HttpServlet {
             Object[] arg = {e.getMessage()};
 	        // A non-application exception is wrapped in a generic SlmException with code 666
 	        // carrying its message. userSession may still be null here.
-	        new ErrorHandler(new SlmException(666, null, (Object[])arg), outStream, userSession);        
+	        new ErrorHandler(new SlmException(666, null, arg), outStream, userSession);        
           } 
         }
         catch (Throwable t)
