@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.runtime.core;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.admin.service.AdminService;
 import com.ibm.it.rome.slm.runtime.data.ControlManager;
 import com.ibm.it.rome.slm.runtime.event.LogHandler;
 import com.ibm.it.rome.slm.runtime.license.LicenseManager;
@@ -53,7 +54,7 @@ public class RuntimeCore extends Thread {
   private long runtimePluginTime;
   private long runtimePluginPeriod;
   private long inventoryUpdateTime;
-  private long inventoryUdatePeriod;
+  private long inventoryUpdatePeriod;
   private long cacheUpdateTime;
   private long cacheUpdatePeriod;
   private long adminUploadTime;
@@ -87,7 +88,7 @@ public class RuntimeCore extends Thread {
 		long now = System.currentTimeMillis();
 		baseTime = baseTime("runtimeBaseTime");
 		runtimePluginPeriod = delayTime("runtimePluginPeriod");
-		inventoryUdatePeriod = delayTime("inventoryUpdatePeriod");
+		inventoryUpdatePeriod = delayTime("inventoryUpdatePeriod");
 		cacheUpdatePeriod = delayTime("cacheUpdatePeriod");
 		adminUploadPeriod = delayTime("adminUploadPeriod");
 		adminDownloadPeriod = delayTime("adminDownloadPeriod");
@@ -95,7 +96,7 @@ public class RuntimeCore extends Thread {
 		usageSnapshotPeriod = delayTime("usageSnapshotPeriod");
 		mailReloadPeriod = delayTime("mailReloadPeriod");
 		runtimePluginTime = nextTime(baseTime, runtimePluginPeriod, now);
-		inventoryUpdateTime = nextTime(baseTime, inventoryUdatePeriod, now);
+		inventoryUpdateTime = nextTime(baseTime, inventoryUpdatePeriod, now);
 		cacheUpdateTime = nextTime(baseTime, cacheUpdatePeriod, now);
 		adminUploadTime = nextTime(baseTime, adminUploadPeriod, now);
 		adminDownloadTime = nextTime(baseTime, adminDownloadPeriod, now);
@@ -284,13 +285,13 @@ public class RuntimeCore extends Thread {
 	  	  		return false;
 	  	  	}
 	  		return true;
-	  	  case(-501):  // unknown server
+	  	  case(AdminService.UNKNOWN_SERVER):  // unknown server
 	  	  	trace.trace("Plugin refused: unknown server");
 	  	  	return false;
       	  case(-503):  // illegal update
       	  	trace.trace("Plugin refused: illegal update");
       		return false;
-      	  case(-999):  // admin server internal error
+      	  case(AdminService.INTERNAL_ERROR):  // admin server internal error
       		trace.trace("Internal error on admin server");
       		return false;
       	  default:	   // unknown or unexpected error
@@ -381,7 +382,7 @@ public class RuntimeCore extends Thread {
 			    if (now >= inventoryUpdateTime) {
 				    trace.trace("Updating inventory");
 				    detect.updateAgentsInventory();
-				    inventoryUpdateTime = nextTime(baseTime, inventoryUdatePeriod, now);
+				    inventoryUpdateTime = nextTime(baseTime, inventoryUpdatePeriod, now);
 			    }
 		
 			    // check cache update
