@@ -31,7 +31,7 @@ public class BackupTree extends WizardAction {
 
     private String extensionWin = ".bat";
 
-    private char slash = java.io.File.separatorChar;
+    private char slash = File.separatorChar;
 
     /**
      * Entries are paths relative to the install location, separated by '/'. Entries resolved with
@@ -52,7 +52,7 @@ public class BackupTree extends WizardAction {
 
                 file = baseDir + origFile;
                 logEvent(this, "dbg", "File name to be backup-ed " + file);
-                java.io.File checkFile = new java.io.File(file);
+                File checkFile = new File(file);
                 // A missing file is retried with the platform script extension, e.g. "bin/start"
                 // becomes "bin/start.sh" off Windows.
                 if (!checkFile.exists()) {
@@ -68,7 +68,7 @@ public class BackupTree extends WizardAction {
                         origFile = origFile + extensionAix;
                         logEvent(this, "dbg", "The complete file name is" + file);
                     }
-                    checkFile = new java.io.File(file);
+                    checkFile = new File(file);
                     if (!checkFile.exists()) {
                         logEvent(this, "err",
                                 "The file to be backup-ed does not exist: " + file);
@@ -82,7 +82,7 @@ public class BackupTree extends WizardAction {
                 // create the complete name of the directory
                 String completeDirName = backupDir + origFile.substring(0, Math.max(beginIndex, 0));
                 logEvent(this, "dbg", "Backup directory name " + completeDirName);
-                java.io.File newDir = new java.io.File(completeDirName);
+                File newDir = new File(completeDirName);
                 // If the directory cannot be created, neither copy nor delete happens for this
                 // file.
                 if (!(newDir.exists()) && !newDir.mkdirs())
@@ -220,7 +220,7 @@ public class BackupTree extends WizardAction {
      * 
      * @param adminServerFiles
      */
-    public void setAdminServerFiles(java.lang.String adminServerFiles) {
+    public void setAdminServerFiles(String adminServerFiles) {
         this.adminServerFiles = adminServerFiles;
     }
 
@@ -229,7 +229,7 @@ public class BackupTree extends WizardAction {
      * 
      * @param backupLocation
      */
-    public void setBackupLocation(java.lang.String backupLocation) {
+    public void setBackupLocation(String backupLocation) {
         this.backupLocation = backupLocation;
     }
 
@@ -238,7 +238,7 @@ public class BackupTree extends WizardAction {
      * 
      * @param catalogManagerFiles
      */
-    public void setCatalogManagerFiles(java.lang.String catalogManagerFiles) {
+    public void setCatalogManagerFiles(String catalogManagerFiles) {
         this.catalogManagerFiles = catalogManagerFiles;
     }
 
@@ -256,7 +256,7 @@ public class BackupTree extends WizardAction {
      * 
      * @param runtimeServerFiles
      */
-    public void setRuntimeServerFiles(java.lang.String runtimeServerFiles) {
+    public void setRuntimeServerFiles(String runtimeServerFiles) {
         this.runtimeServerFiles = runtimeServerFiles;
     }
 }

@@ -16,11 +16,11 @@ public class InstallMessage extends ListResourceBundle {
 	 * and caches the result in a map. Edits made to the array after that first lookup are
 	 * therefore not seen through the bundle. The array returned is the shared static field itself.
 	 */
-	public java.lang.Object[][] getContents() {
+	public Object[][] getContents() {
 		return contents;
 	}
 
-	static final java.lang.Object[][] contents = { 
+	static final Object[][] contents = { 
 
 		{
 			"welcome.description",
