@@ -97,9 +97,8 @@ public class RootBean extends WizardAction {
     private String getFullVersion(SoftwareVersion version) {
         // The leading "" forces string concatenation instead of int addition, e.g. 5, 1, 2 gives
         // "5.1.2".
-        String fullVer = "" + version.getMajor() + "." + version.getMinor() + "."
+        return "" + version.getMajor() + "." + version.getMinor() + "."
                 + version.getMaintenance();
-        return fullVer;
     }
 
     public String getInstalledVersion() {

@@ -19,10 +19,9 @@ public class CheckPrereqAix extends AbstractCheckPrereq {
     }
 
     public void checkDB2() {
-        String path = null;
         // Asks the installed file list for the db2level binary, then falls back to listing the
         // install tree.
-        path = find(COMMAND_FOR_PATH, "/bin");
+        String path = find(COMMAND_FOR_PATH, "/bin");
         if (path == null) {
             path = find("find /usr/lpp/db2_07_01", "/bin");
         }
@@ -43,9 +42,7 @@ public class CheckPrereqAix extends AbstractCheckPrereq {
 
     public File findProductFile() {
 
-        String pathWas = null;
-
-        pathWas = find("lslpp -la", VERSIONS[0]);
+        String pathWas = find("lslpp -la", VERSIONS[0]);
         if (pathWas == null)
             pathWas = find("lslpp -la", VERSIONS[1]);
 

@@ -63,9 +63,8 @@ public abstract class ServiceSkeleton extends CommunicationSkeleton implements S
 	protected void closeResponseContent(int code, int subcode, String reason) {
 		// Writes one line such as "<response:3,0:reason>" for code 3, subcode 0. It is flushed so
 		// the client gets it before the service returns.
-		String result = "<response:";
 		try {
-			StringBuffer sb = new StringBuffer(result);
+			StringBuffer sb = new StringBuffer("<response:");
 			sb.append(code);
 			sb.append(",");
 			sb.append(subcode);
